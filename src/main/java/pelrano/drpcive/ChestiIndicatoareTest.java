@@ -197,6 +197,13 @@ public class ChestiIndicatoareTest extends Activity {
     }
 
     /**
+     * The query of this quiz's questions.
+     */
+    public String getQuestionsQuery() {
+        return "&chestindi=1&cat=" + this.category;
+    }
+
+    /**
      * Fallback request, made only when the primary request fails with no HTTP response. It has a
      * 20 s timeout, no retries and no further fallback.
      */
@@ -204,7 +211,7 @@ public class ChestiIndicatoareTest extends Activity {
         if(this.category.equals("0"))
             this.category = "all";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.apiURLBackup) + "&chestindi=1&cat=" + this.category  , new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.apiURLBackup) + getQuestionsQuery(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -282,7 +289,7 @@ public class ChestiIndicatoareTest extends Activity {
         if(this.category.equals("0"))
             this.category = "all";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.apiURL) + "&chestindi=1&cat=" + this.category  , new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.apiURL) + getQuestionsQuery(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -683,16 +690,14 @@ public class ChestiIndicatoareTest extends Activity {
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getApplicationContext(),ChestiIndicatoareMeniu.class));
-                finish();
+                StartChooseCategoryActivity();
             }
         });
 
         lnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getApplicationContext(),ChestiIndicatoareMeniu.class));
-                finish();
+                StartChooseCategoryActivity();
             }
         });
 
@@ -862,9 +867,7 @@ public class ChestiIndicatoareTest extends Activity {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            Intent intentRaport = new Intent(getApplicationContext(), ChestiIndicatoareMeniu.class);
-                            startActivity(intentRaport);
-                            finish();
+                            StartChooseCategoryActivity();
                         }
                     });
 

@@ -130,7 +130,7 @@ public class NotificationIntentService extends IntentService {
     public void showNotification(String ctg,Context context) {
 
         try {
-            SharedPreference sharedPreference = new SharedPreference(this);
+            SharedPreference sharedPreference = new SharedPreference(context);
 
             if (!TextUtils.isEmpty(ctg)) {
 
@@ -156,9 +156,9 @@ public class NotificationIntentService extends IntentService {
                             if (notificationManager != null) {
                                 notificationManager.createNotificationChannel(notificationChannel);
                             }
-                            android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(this,NOTIFICATION_CHANNEL_ID);
-                            mBuilder.setContentTitle(getString(R.string.app_name));
-                            mBuilder.setContentText(getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg));
+                            android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(context,NOTIFICATION_CHANNEL_ID);
+                            mBuilder.setContentTitle(context.getString(R.string.app_name));
+                            mBuilder.setContentText(context.getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg));
 
 
 
@@ -170,9 +170,9 @@ public class NotificationIntentService extends IntentService {
                             mBuilder.setLights(Color.CYAN, 1000, 2000);
                             mBuilder.setPriority(Notification.PRIORITY_MAX);
                             mBuilder.setSound(notificationSound);
-                            mBuilder.setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg)));
+                            mBuilder.setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(context.getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg)));
 
-                            Intent intentA = new Intent(this, ChooseCategoryActivity.class);
+                            Intent intentA = new Intent(context, ChooseCategoryActivity.class);
 
                             // Builds the parent back stack declared for ChooseCategoryActivity, so
                             // Back from it does not exit the app.

@@ -18,6 +18,6 @@ public class NotifyWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         new NotificationIntentService().showNotification(getInputData().getString("ctg"),getApplicationContext());
-        return ListenableWorker.Result.SUCCESS;
+        return ListenableWorker.Result.success();
     }
 }

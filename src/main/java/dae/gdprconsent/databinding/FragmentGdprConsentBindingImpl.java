@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import dae.gdprconsent.BR;
+import pelrano.drpcive.BR;
 import dae.gdprconsent.ConsentRequest;
 import dae.gdprconsent.R;
 
