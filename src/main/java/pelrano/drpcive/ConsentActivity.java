@@ -38,7 +38,7 @@ public class ConsentActivity extends Activity {
         for (ConsentRequest request : requests) {
             everyAnswered &= ConsentHelper.hasAnswer(request.getKey());
         }
-        if (everyAnswered && getMissingRequired() == null) {
+        if (everyAnswered && getMissingRequired() < 0) {
             startChooseLearnActivity();
             return;
         }
@@ -52,8 +52,11 @@ public class ConsentActivity extends Activity {
                 if (page < requests.length - 1) {
                     page++;
                     showPage();
-                } else if (getMissingRequired() != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.consentMissing, getMissingRequired().getTitle()), Toast.LENGTH_LONG).show();
+                } else if (getMissingRequired() >= 0) {
+                    // Back to the page of the request still missing, to be consented there.
+                    page = getMissingRequired();
+                    showPage();
+                    Toast.makeText(getApplicationContext(), getString(R.string.consentMissing, requests[page].getTitle()), Toast.LENGTH_LONG).show();
                 } else {
                     startChooseLearnActivity();
                 }
@@ -91,13 +94,16 @@ public class ConsentActivity extends Activity {
         consentContainer.addView(binding.getRoot());
     }
 
-    public ConsentRequest getMissingRequired() {
-        for (ConsentRequest request : requests) {
-            if (request.isRequired() && !request.isConsented()) {
-                return request;
+    /**
+     * The page of the first required request not consented, or -1.
+     */
+    public int getMissingRequired() {
+        for (int i = 0; i < requests.length; i++) {
+            if (requests[i].isRequired() && !requests[i].isConsented()) {
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     public void startChooseLearnActivity() {
