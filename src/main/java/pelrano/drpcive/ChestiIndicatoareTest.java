@@ -436,7 +436,6 @@ public class ChestiIndicatoareTest extends Activity {
             new SharedPreference(this).addCorrectAnswer();
             MarkAsAnswered(inrtebareCurenta);
             ShowChestionar();
-            CheckIfFailedOrWin();
         }else{
             // A wrong answer defers loading the next question to the dialog's button, so the
             // correct options stay visible until the user moves on.
@@ -499,7 +498,6 @@ public class ChestiIndicatoareTest extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ShowChestionar();
-                        CheckIfFailedOrWin();
                     }
                 });
         builder.show();

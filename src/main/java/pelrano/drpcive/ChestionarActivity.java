@@ -48,11 +48,21 @@ public class ChestionarActivity extends ChestiIndicatoareTest {
         return "&chestionar=1&cat=" + category + (getIntent().getBooleanExtra("zilei", false) ? "&zilei=1" : "");
     }
 
+    /**
+     * Ends the test failed instead of showing the next question once gresite reaches maxMistakes.
+     */
     @Override
-    public void CheckIfFailedOrWin() {
+    public void ShowChestionar() {
         if (gresite == maxMistakes) {
             endTest(getString(R.string.failedText));
-        } else if (GetRemainingQuestions() == 0) {
+        } else {
+            super.ShowChestionar();
+        }
+    }
+
+    @Override
+    public void CheckIfFailedOrWin() {
+        if (GetRemainingQuestions() == 0) {
             endTest("Test finalizat!");
         }
     }
