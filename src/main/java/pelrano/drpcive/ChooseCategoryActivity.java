@@ -283,6 +283,8 @@ public class ChooseCategoryActivity extends AppCompatActivity{
                     mTimePicker = new TimePickerDialog(ChooseCategoryActivity.this, null, Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
                             Calendar.getInstance().get(Calendar.MINUTE), true);
                 }
+                // A new dialog each time: the date listener runs once per picker view.
+                removeDialog(DATE_DIALOG_ID);
                 showDialog(DATE_DIALOG_ID);
 
             }

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Utils {
 
@@ -49,10 +50,12 @@ public class Utils {
     }
 
     /**
-     * Days from the first date to the second.
+     * Days from the first date to the second, on the local calendar, so that a switch to summer
+     * time between them takes no hour off.
      */
     public float getDifference(Date from, Date to) {
-        return (to.getTime() - from.getTime()) / 86400000f;
+        TimeZone zone = TimeZone.getDefault();
+        return (to.getTime() + zone.getOffset(to.getTime()) - from.getTime() - zone.getOffset(from.getTime())) / 86400000f;
     }
 
     /**
