@@ -1,36 +1,27 @@
 // Stand-in for the mobile ads SDK's interstitial: it has no ads to give, so it never becomes
-// loaded and a load answers "no fill" later, on the main looper.
+// loaded and a load answers "no fill" later, on the main looper, as a banner's does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
-    private String adUnitId;
-    private AdListener adListener;
+    private final AdView adView;
 
     public InterstitialAd(Context context) {
+        adView = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        adView.setAdUnitId(adUnitId);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        adView.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        adView.loadAd(request);
     }
 
     public boolean isLoaded() {
