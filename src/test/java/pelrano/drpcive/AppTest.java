@@ -58,4 +58,19 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /**
+     * Chooses the right options, or the wrong ones (none of the right), and presses Next.
+     */
+    static void answer(ChestiIndicatoareTest quiz, boolean right) {
+        boolean[] correct = quiz.GetCorrectAnswers(quiz.inrtebareCurenta.corAns);
+        int[] options = {R.id.lnA, R.id.lnB, R.id.lnC};
+        for (int i = 0; i < options.length; i++) {
+            if (correct[i] == right) {
+                quiz.findViewById(options[i]).performClick();
+            }
+        }
+        quiz.findViewById(R.id.tvNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

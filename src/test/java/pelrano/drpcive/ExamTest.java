@@ -39,21 +39,6 @@ public class ExamTest extends AppTest {
                 .putExtra("category", category).putExtra("interval", interval).putExtra("maxMistakes", maxMistakes);
     }
 
-    /**
-     * Chooses the right options, or the wrong ones (none of the right), and presses Next.
-     */
-    static void answer(ChestiIndicatoareTest quiz, boolean right) {
-        boolean[] correct = quiz.GetCorrectAnswers(quiz.inrtebareCurenta.corAns);
-        int[] options = {R.id.lnA, R.id.lnB, R.id.lnC};
-        for (int i = 0; i < options.length; i++) {
-            if (correct[i] == right) {
-                quiz.findViewById(options[i]).performClick();
-            }
-        }
-        quiz.findViewById(R.id.tvNext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }

@@ -35,15 +35,6 @@ public class SignsQuizTest extends AppTest {
         return quiz;
     }
 
-    /** Chooses the options of the key (1=A, 3=B, 5=C, sums for several) and clicks Next. */
-    static void answerRight(ChestiIndicatoareTest quiz) {
-        int k = quiz.inrtebareCurenta.corAns;
-        if (k == 1 || k == 4 || k == 6 || k == 9) quiz.lnA.performClick();
-        if (k == 3 || k == 4 || k == 8 || k == 9) quiz.lnB.performClick();
-        if (k >= 5) quiz.lnC.performClick();
-        quiz.tvNext.performClick();
-    }
-
     static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +48,7 @@ public class SignsQuizTest extends AppTest {
     public void rightAndWrongAnswersAreCountedThenEndDialogOpensReport() throws Exception {
         ChestiIndicatoareTest quiz = loadedQuiz("1");
         assertEquals(2, quiz.questions.size());
-        answerRight(quiz);
+        answer(quiz, true);
         assertEquals("(1)", quiz.tvNrCorecte.getText().toString());
         assertEquals("(1)", quiz.tvNrRamase.getText().toString());
 
@@ -92,7 +83,7 @@ public class SignsQuizTest extends AppTest {
         quiz.tvSkip.performClick();
         assertNotSame(first, quiz.inrtebareCurenta);
         assertEquals("(2)", quiz.tvNrRamase.getText().toString());
-        answerRight(quiz);
+        answer(quiz, true);
         assertSame(first, quiz.inrtebareCurenta);
         assertEquals(first.qst, quiz.tvQuestion.getText().toString());
         assertEquals("(1)", quiz.tvNrCorecte.getText().toString());
