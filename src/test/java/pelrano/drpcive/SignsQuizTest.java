@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -47,6 +48,8 @@ public class SignsQuizTest extends AppTest {
     @Test
     public void rightAndWrongAnswersAreCountedThenEndDialogOpensReport() throws Exception {
         ChestiIndicatoareTest quiz = loadedQuiz("1");
+        assertTrue("question area has a height", ((View) quiz.lnMain.getParent()).getHeight() > 0);
+        assertTrue("Next is on screen", quiz.tvNext.getGlobalVisibleRect(new Rect()));
         assertEquals(2, quiz.questions.size());
         answer(quiz, true);
         assertEquals("(1)", quiz.tvNrCorecte.getText().toString());

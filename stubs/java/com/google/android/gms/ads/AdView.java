@@ -1,5 +1,6 @@
 // Stand-in for the mobile ads SDK's banner view: it has no ads to give, so a load answers
 // "no fill" to the listener later, on the main looper, as the real SDK answers asynchronously.
+// With no ad in it, the banner takes no room on screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,6 +16,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {
