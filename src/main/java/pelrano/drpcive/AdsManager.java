@@ -2,9 +2,11 @@ package pelrano.drpcive;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -55,7 +57,11 @@ public class AdsManager {
         //check if GDPR consent was given for using AdMob
         AdRequest adRequest;
         if(!ConsentHelper.hasConsent("ADMOB")) {
+            // Without consent only non-personalised ads are asked for.
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
             adRequest =  new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         }
         else{ //if we already have consent
@@ -101,7 +107,11 @@ public class AdsManager {
 
         AdRequest adRequest;
         if(!ConsentHelper.hasConsent("ADMOB")) {
+            // Without consent only non-personalised ads are asked for.
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
             adRequest =  new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         }
         else{

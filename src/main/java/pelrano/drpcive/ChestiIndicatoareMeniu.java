@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -276,9 +275,8 @@ public class ChestiIndicatoareMeniu extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Only 403 or 404 shows the dialog. Any other failure, including no
-                        // response, leaves the progress bar showing with no further attempt.
-                        if (error.networkResponse != null && (error.networkResponse.statusCode == 403 || error.networkResponse.statusCode == 404)) {
+                        // Any failure, including no response, shows the dialog.
+                        {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareMeniu.this, R.style.AppCompatAlertDialogStyle);
                             builder.setTitle(getString(R.string.attentionText));
@@ -305,8 +303,8 @@ public class ChestiIndicatoareMeniu extends Activity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Every call goes through the app's one request queue.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -328,10 +326,10 @@ public class ChestiIndicatoareMeniu extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // A 403 or 404 means the server answered, so the backup is not tried and
-                        // the user goes back to ChooseLearnActivity. A failure with no response at
-                        // all moves on to the backup URL.
-                        if (error.networkResponse != null && (error.networkResponse.statusCode == 403 || error.networkResponse.statusCode == 404)) {
+                        // Any HTTP status means the server answered, so the backup is not tried
+                        // and the user goes back to ChooseLearnActivity. A failure with no
+                        // response at all moves on to the backup URL.
+                        if (error.networkResponse != null) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareMeniu.this, R.style.AppCompatAlertDialogStyle);
                             builder.setTitle(getString(R.string.attentionText));
@@ -355,7 +353,7 @@ public class ChestiIndicatoareMeniu extends Activity {
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

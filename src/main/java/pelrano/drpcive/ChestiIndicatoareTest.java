@@ -37,7 +37,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
@@ -108,8 +107,7 @@ public class ChestiIndicatoareTest extends Activity {
     int gresite = 0;
     int corecte = 0;
     /**
-     * Read only by the result heading. The failed status is shown only when gresite equals this
-     * value exactly.
+     * Read only by the result heading. The failed status is shown once gresite reaches this value.
      */
     int maxMistakes = 4;
 
@@ -152,8 +150,10 @@ public class ChestiIndicatoareTest extends Activity {
         });
 
         category = getIntent().getStringExtra("category");
-        if(category == null || category.isEmpty())
+        if(category == null || category.isEmpty()) {
             StartChooseLearningActivity();
+            return;
+        }
 
 
         tvNrRamase = (TextView) findViewById(R.id.tvNrRamase);
@@ -230,10 +230,10 @@ public class ChestiIndicatoareTest extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                // Only 403 and 404 get a dialog, and it sends the user back to the menu. Other
-                // failures, including those with no HTTP response, leave the screen as it is.
-                if (volleyError.networkResponse != null) {
-                    switch (volleyError.networkResponse.statusCode) {
+                // Any failure gets a dialog, and it sends the user back to the menu. One with no
+                // HTTP response, such as a timeout, goes by status 0.
+                {
+                    switch (volleyError.networkResponse != null ? volleyError.networkResponse.statusCode : 0) {
                         case 403:
                             AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
                             builder.setTitle(getString(R.string.attentionText));
@@ -251,6 +251,7 @@ public class ChestiIndicatoareTest extends Activity {
                             builder.show();
                             break;
                         case 404:
+                        default:
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
                             builder2.setTitle(getString(R.string.attentionText));
                             builder2.setMessage(getString(R.string.networkError));
@@ -275,13 +276,13 @@ public class ChestiIndicatoareTest extends Activity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(stringRequest);
     }
 
     /**
      * Loads the questions for the category and shows the first one. A failure with an HTTP status
-     * of 403 or 404 shows a dialog. A failure with no HTTP response at all, such as a timeout or
+     * shows a dialog. A failure with no HTTP response at all, such as a timeout or
      * no connection, falls back to the backup URL.
      */
     public void getDataFromWebService(){
@@ -325,6 +326,7 @@ public class ChestiIndicatoareTest extends Activity {
                             builder.show();
                             break;
                         case 404:
+                        default:
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
                             builder2.setTitle(getString(R.string.attentionText));
                             builder2.setMessage(getString(R.string.networkError));
@@ -346,7 +348,7 @@ public class ChestiIndicatoareTest extends Activity {
             }
         });
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(stringRequest);
     }
 
@@ -586,7 +588,8 @@ public class ChestiIndicatoareTest extends Activity {
 
         }else{
             option.setBackgroundResource(0);
-            option.setBackgroundResource(R.drawable.rounded_corner_responses);
+            option.setBackgroundResource(option == lnA ? R.drawable.rounded_corner_responses_top
+                    : option == lnC ? R.drawable.rounded_corner_responses_bottom : R.drawable.rounded_corner_responses);
             tvResponse.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.introSubTextColor));
             isClicked = false;
         }
@@ -713,7 +716,7 @@ public class ChestiIndicatoareTest extends Activity {
         // 2000/26 = 76%. An empty list shows 0%.
         tvPromovabilitate.setText(String.valueOf((questions.size() > 0 ? (corecte * 100) / questions.size() : 0) + "%"));
 
-        if (gresite == maxMistakes) {
+        if (gresite >= maxMistakes) {
             tvPromovabilitate.setTextColor(getResources().getColor(R.color.counterRed));
             tvStatus.setTextColor(getResources().getColor(R.color.counterRed));
             tvStatus.setText(getString(R.string.failedText2));
@@ -871,7 +874,7 @@ public class ChestiIndicatoareTest extends Activity {
 
             String questionsIDs = new SharedPreference(this).getQuestionIds(category);
 
-            if (questionsIDs == "") {
+            if (questionsIDs.equals("")) {
                 String showRaportText = getString(R.string.showRaportDetail);
                 builder.setNeutralButton(showRaportText,
                         new DialogInterface.OnClickListener() {

@@ -297,6 +297,8 @@ public class ChooseCategoryActivity extends AppCompatActivity{
         Date date1 = new Date();
         Date date2 = new Date();
         Date date3 = new Date();
+        // Back to the label's colour over the unfilled bar; above 60 it turns white below.
+        tv_progress.setTextColor(getResources().getColor(R.color.introSubTextColor));
         if(TextUtils.isEmpty(prefs.getStartDateForCategory(category)))
         {
             progress1.setProgress(0);

@@ -9,15 +9,16 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The app's one request queue for images, with an ImageLoader that keeps the bitmaps in memory.
+ * The app's one request queue, with an ImageLoader that keeps the bitmaps in memory.
  */
 public class CustomVolleyRequest {
 
     private static CustomVolleyRequest customVolleyRequest;
+    private final RequestQueue requestQueue;
     private final ImageLoader imageLoader;
 
     private CustomVolleyRequest(Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
@@ -38,6 +39,10 @@ public class CustomVolleyRequest {
             customVolleyRequest = new CustomVolleyRequest(context);
         }
         return customVolleyRequest;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     public ImageLoader getImageLoader() {

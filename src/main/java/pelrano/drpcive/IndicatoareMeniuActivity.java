@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -187,7 +186,7 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null && (error.networkResponse.statusCode == 403 || error.networkResponse.statusCode == 404)) {
+                {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(IndicatoareMeniuActivity.this, R.style.AppCompatAlertDialogStyle);
                     builder.setTitle(getString(R.string.attentionText));
@@ -206,7 +205,7 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
             }
         });
         getWebServerContent.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(getWebServerContent);
+        CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue().add(getWebServerContent);
     }
 
     public void getIndicatoareJson() {
@@ -226,7 +225,7 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null && (error.networkResponse.statusCode == 403 || error.networkResponse.statusCode == 404)) {
+                if (error.networkResponse != null) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(IndicatoareMeniuActivity.this, R.style.AppCompatAlertDialogStyle);
                     builder.setTitle(getString(R.string.attentionText));
@@ -247,6 +246,6 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
                 }
             }
         });
-        Volley.newRequestQueue(getApplicationContext()).add(getWebServerContent);
+        CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue().add(getWebServerContent);
     }
 }

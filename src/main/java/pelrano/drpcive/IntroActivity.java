@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +97,7 @@ public class IntroActivity extends Activity {
                         startChooseLearnActivity();
                     }
                 });
-        Volley.newRequestQueue(getApplicationContext()).add(myReq);
+        CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue().add(myReq);
     }
 
     @Override

@@ -22,6 +22,7 @@ public class SettingsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(R.style.SettingStyle);
         setContentView(R.layout.activity_settings);
         Intent intent = getIntent();
 
@@ -59,7 +60,6 @@ public class SettingsActivity extends Activity {
         } else {
             getFragmentManager().findFragmentByTag("settings_fragment");
         }
-        setTheme(R.style.SettingStyle);
 
     }
 

@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.regex.Pattern;
 
@@ -160,12 +159,13 @@ public class SettingsScreen extends PreferenceFragment implements
 
             }
         });
-        Volley.newRequestQueue(getActivity().getApplicationContext()).add(stringRequest);
+        CustomVolleyRequest.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(stringRequest);
     }
 
     /**
      * The success and error responses are handled the same way: the settings screen is closed.
-     * Without "from", ChooseCategoryActivity is opened first.
+     * Without "from", ChooseCategoryActivity is opened first. Once the screen is gone, they do
+     * nothing.
      */
     public void SendEmailValidationRequest(String email){
         new Utils().updateAndroidSecurityProvider(getActivity());
@@ -175,7 +175,9 @@ public class SettingsScreen extends PreferenceFragment implements
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        // The user may have left the screen before the answer came.
+                        if(getActivity() == null)
+                            return;
                         if(TextUtils.isEmpty(from)) {
                             startActivity(new Intent(getActivity(), ChooseCategoryActivity.class));
                             getActivity().finish();
@@ -186,6 +188,8 @@ public class SettingsScreen extends PreferenceFragment implements
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if(getActivity() == null)
+                    return;
                 if(TextUtils.isEmpty(from)) {
                     startActivity(new Intent(getActivity(), ChooseCategoryActivity.class));
                     getActivity().finish();
@@ -194,7 +198,7 @@ public class SettingsScreen extends PreferenceFragment implements
                     getActivity().finish();
             }
         });
-        Volley.newRequestQueue(getActivity().getApplicationContext()).add(stringRequest);
+        CustomVolleyRequest.getInstance(getActivity().getApplicationContext()).getRequestQueue().add(stringRequest);
     }
 
 

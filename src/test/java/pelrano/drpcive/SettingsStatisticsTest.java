@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,16 @@ public class SettingsStatisticsTest extends AppTest {
         Field recorded = ApiServer.class.getDeclaredField("EMAILS");
         recorded.setAccessible(true);
         assertEquals(Boolean.FALSE, ((Map<?, ?>) recorded.get(null)).get(email + "\n" + uid));
+
+        // Leaving the screen before the answer comes
+        ActivityController<SettingsActivity> left = Robolectric.buildActivity(SettingsActivity.class).setup();
+        ((SettingsScreen) left.get().getFragmentManager().findFragmentByTag("settings_fragment"))
+                .SendEmailValidationRequest("b" + email);
+        left.pause().stop().destroy();
+        waitFor(() -> ((Map<?, ?>) recorded.get(null)).containsKey("b" + email + "\n" + uid));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

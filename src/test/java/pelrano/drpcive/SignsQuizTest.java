@@ -80,6 +80,17 @@ public class SignsQuizTest extends AppTest {
     }
 
     @Test
+    public void moreThanFourMistakesEndFailed() throws Exception {
+        ChestiIndicatoareTest quiz = loadedQuiz("0");
+        while (quiz.GetRemainingQuestions() > 0) {
+            answer(quiz, false);
+            click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        }
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(quiz.getString(R.string.failedText2), text(ShadowDialog.getLatestDialog(), R.id.tvStatus));
+    }
+
+    @Test
     public void skippedQuestionComesBackAfterTheOthers() throws Exception {
         ChestiIndicatoareTest quiz = loadedQuiz("1");
         IntrebariIndicator first = quiz.inrtebareCurenta;
@@ -118,6 +129,13 @@ public class SignsQuizTest extends AppTest {
         Intent next = shadowOf(quiz).getNextStartedActivity();
         assertEquals(ChestiIndicatoareMeniu.class.getName(), next.getComponent().getClassName());
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void withoutCategoryQuizGoesBackToMenu() {
+        ChestiIndicatoareTest quiz = quiz(new Intent(RuntimeEnvironment.getApplication(), ChestiIndicatoareTest.class));
+        assertTrue(quiz.isFinishing());
+        assertEquals(ChestiIndicatoareMeniu.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

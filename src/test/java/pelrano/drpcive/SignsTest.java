@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -15,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -81,6 +84,37 @@ public class SignsTest extends AppTest {
             assertTrue(menu.responseJson.contains("127.0.0.1:8312/images/"));
         } finally {
             server = ApiServer.start(8311);
+        }
+    }
+
+    static void errorDialogShown(Class<? extends Activity> screen) throws Exception {
+        int shownBefore = ShadowDialog.getShownDialogs().size();
+        Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("category", "1")).setup().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shownBefore);
+        assertEquals(activity.getString(R.string.networkError),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    public void serverErrorOrNoServerShowsErrorDialog() throws Exception {
+        System.setProperty("apiserver.dir", "missing"); // both servers answer 500
+        try {
+            errorDialogShown(IndicatoareMeniuActivity.class);
+            errorDialogShown(ChestiIndicatoareMeniu.class);
+            errorDialogShown(ChestiIndicatoareTest.class);
+        } finally {
+            System.clearProperty("apiserver.dir");
+        }
+        server.stop(0);
+        backupServer.stop(0);
+        try {
+            errorDialogShown(IndicatoareMeniuActivity.class);
+            errorDialogShown(ChestiIndicatoareMeniu.class);
+            errorDialogShown(ChestiIndicatoareTest.class);
+        } finally {
+            server = ApiServer.start(8311);
+            backupServer = ApiServer.start(8312);
         }
     }
 }
