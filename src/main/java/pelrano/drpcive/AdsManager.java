@@ -18,7 +18,7 @@ import dae.gdprconsent.ConsentHelper;
 
 /**
  * Builds banner and interstitial ads. Only the Activity constructor initialises MobileAds; the
- * View/Context constructor leaves activity null, and showInterstitialAd passes that field to
+ * View/Context constructor leaves activity null, and loadInterstitialAd passes that field to
  * InterstitialAd.
  */
 public class AdsManager {
@@ -101,7 +101,7 @@ public class AdsManager {
     /**
      * Only starts loading; the caller must check isLoaded() before showing.
      */
-    public InterstitialAd showInterstitialAd(String adUnitId) {
+    public InterstitialAd loadInterstitialAd(String adUnitId) {
         InterstitialAd interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(adUnitId);
 

@@ -68,7 +68,7 @@ public class ChestiIndicatoareMeniu extends Activity {
 
         //initialise and start loading exit Interstitial Ad
         AdsManager adsManager = new AdsManager(ChestiIndicatoareMeniu.this);
-        mInterstitialAd = adsManager.showInterstitialAd(getString(R.string.appExitInterstitial));
+        mInterstitialAd = adsManager.loadInterstitialAd(getString(R.string.appExitInterstitial));
 
         // Closing the ad is what finishes the screen, so showing it stands in for the exit.
         mInterstitialAd.setAdListener(new AdListener() {

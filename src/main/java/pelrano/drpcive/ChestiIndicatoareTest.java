@@ -77,7 +77,7 @@ public class ChestiIndicatoareTest extends Activity {
      * The question on screen. GetNextQuestion is the only place that sets it, so it always points
      * at an element of questions.
      */
-    IntrebariIndicator inrtebareCurenta;
+    IntrebariIndicator intrebareCurenta;
 
     private Tracker mTracker;
 
@@ -133,11 +133,11 @@ public class ChestiIndicatoareTest extends Activity {
 
         CheckInternetConnection();
 
-        AdsManager _adsManager = new AdsManager(this);
-        LinearLayout _adContainerChestionarBottom = (LinearLayout) this.findViewById(R.id.adViewChestionar);
-        _adsManager.ShowMobileAd(_adContainerChestionarBottom, getString(R.string.chestiIndicatoareTestBottom));
+        AdsManager adsManager = new AdsManager(this);
+        LinearLayout adContainerChestionarBottom = (LinearLayout) this.findViewById(R.id.adViewChestionar);
+        adsManager.ShowMobileAd(adContainerChestionarBottom, getString(R.string.chestiIndicatoareTestBottom));
 
-        mInterstitialAd = new AdsManager(this).showInterstitialAd(getString(R.string.chestiInterstitialExit));
+        mInterstitialAd = new AdsManager(this).loadInterstitialAd(getString(R.string.chestiInterstitialExit));
         // Closing the ad is what takes the user back to the menu after the back-press flow shows
         // it.
         mInterstitialAd.setAdListener(new AdListener() {
@@ -190,10 +190,10 @@ public class ChestiIndicatoareTest extends Activity {
         lnC.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { clickedC = ToggleResponseClick(lnC, clickedC, tvC); } });
 
         /* NEXT BUTTON CLICK */
-        tvNext.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {if(CheckInternetConnection()) if(hasInternetConnection) VerifyAnswer(inrtebareCurenta);}});
+        tvNext.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {if(CheckInternetConnection()) if(hasInternetConnection) VerifyAnswer(intrebareCurenta);}});
 
         /* SKIP BUTTON CLICK */
-        tvSkip.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if(CheckInternetConnection()) if(hasInternetConnection) SkipCurrentQuestion(inrtebareCurenta); } });
+        tvSkip.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if(CheckInternetConnection()) if(hasInternetConnection) SkipCurrentQuestion(intrebareCurenta); } });
     }
 
     /**
@@ -436,14 +436,14 @@ public class ChestiIndicatoareTest extends Activity {
             // return the same question again.
             corecte++;
             new SharedPreference(this).addCorrectAnswer();
-            MarkAsAnswered(inrtebareCurenta);
+            MarkAsAnswered(intrebareCurenta);
             ShowChestionar();
         }else{
             // A wrong answer defers loading the next question to the dialog's button, so the
             // correct options stay visible until the user moves on.
             new SharedPreference(this).addWrongAnswer();
             gresite++;
-            MarkAsAnswered(inrtebareCurenta);
+            MarkAsAnswered(intrebareCurenta);
             ShowCorrectAnswer(question);
         }
 
@@ -777,14 +777,14 @@ public class ChestiIndicatoareTest extends Activity {
             tvC.setText(s.ansC);
 
             if (s.selectedAns != 0) {
-                boolean[] resulCorectValues = GetCorrectAnswers(s.corAns);
-                boolean[] resulSelectedValues = GetCorrectAnswers(s.selectedAns);
+                boolean[] resultCorectValues = GetCorrectAnswers(s.corAns);
+                boolean[] resultSelectedValues = GetCorrectAnswers(s.selectedAns);
                 //0 is for A
-                setDetailSelectedContent(lnA, resulCorectValues[0], resulSelectedValues[0], tvA);
+                setDetailSelectedContent(lnA, resultCorectValues[0], resultSelectedValues[0], tvA);
                 //1 is for B
-                setDetailSelectedContent(lnB, resulCorectValues[1], resulSelectedValues[1], tvB);
+                setDetailSelectedContent(lnB, resultCorectValues[1], resultSelectedValues[1], tvB);
                 //2 is for C
-                setDetailSelectedContent(lnC, resulCorectValues[2], resulSelectedValues[2], tvC);
+                setDetailSelectedContent(lnC, resultCorectValues[2], resultSelectedValues[2], tvC);
             }
 
             lnList.addView(detailItemView);
@@ -920,23 +920,23 @@ public class ChestiIndicatoareTest extends Activity {
     /**
      * Returns the first question that is neither answered nor skipped. Failing that, it returns
      * the first skipped one in list order, or null when all are answered. It also stores the
-     * result in inrtebareCurenta.
+     * result in intrebareCurenta.
      */
     public IntrebariIndicator GetNextQuestion(){
 
         //Get next not asked question
         for (IntrebariIndicator q : questions) {
             if(!q.wasAnswered && !q.wasSkipped){
-                inrtebareCurenta = q;
-                return inrtebareCurenta;
+                intrebareCurenta = q;
+                return intrebareCurenta;
             }
         }
 
         //Get first question that was skipped and return
         for (IntrebariIndicator q : questions) {
             if(q.wasSkipped == true){
-                inrtebareCurenta = q;
-                return inrtebareCurenta;
+                intrebareCurenta = q;
+                return intrebareCurenta;
             }
         }
 

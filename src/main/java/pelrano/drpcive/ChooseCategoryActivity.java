@@ -315,7 +315,7 @@ public class ChooseCategoryActivity extends AppCompatActivity{
             // return above, provided the start date reads as empty after clearing.
             if(date2.getTime() > date3.getTime())
             {
-                prefs.clearExamDte(category);
+                prefs.clearExamDate(category);
                 setPercentageProgressbar(category);
                 return;
             }
@@ -380,7 +380,7 @@ public class ChooseCategoryActivity extends AppCompatActivity{
      * Only logs the given epoch time as year-month-day, hours:minutes:seconds, with the month
      * 0-based.
      */
-    public void GetTime(long delay){
+    public void LogTime(long delay){
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(delay);
 
@@ -431,7 +431,7 @@ public class ChooseCategoryActivity extends AppCompatActivity{
                     public void onClick(DialogInterface dialog, int id) {
                         // clear the saved exam date for this category
 
-                        prefs.clearExamDte(categorySelected);
+                        prefs.clearExamDate(categorySelected);
                         setPercentageProgressbar(categorySelected);
 
                     }
@@ -456,11 +456,11 @@ public class ChooseCategoryActivity extends AppCompatActivity{
                 if(timePicker.getTag()==null) {
                     timePicker.setTag("TAGGEDD");
 
-            Calendar calander = Calendar.getInstance();
-            calander.set( year, month, day, selectedHour, selectedMinute, 0);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set( year, month, day, selectedHour, selectedMinute, 0);
             // first notification three days before the exam
-            long exam = calander.getTimeInMillis() - (86400000L * 3L) + 3000;
-            GetTime(exam);
+            long exam = calendar.getTimeInMillis() - (86400000L * 3L) + 3000;
+            LogTime(exam);
 
             long delay = calculateDelay(exam);
 
@@ -470,7 +470,7 @@ public class ChooseCategoryActivity extends AppCompatActivity{
                 // long.
                 exam += 86400 * 1000;
                 delay = calculateDelay(exam);
-                GetTime(exam);
+                LogTime(exam);
             }
 
             // The loop leaves delay at zero or above; a delay of exactly zero schedules nothing.

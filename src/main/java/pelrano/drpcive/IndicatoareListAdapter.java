@@ -65,7 +65,7 @@ public class IndicatoareListAdapter extends BaseAdapter {
         TextView tvtitle = (TextView) v.findViewById(R.id.title);
         TextView tvdescription = (TextView) v.findViewById(R.id.description);
         NetworkImageView ivimage = (NetworkImageView) v.findViewById(R.id.imageIndicator);
-        ImageView ivStreetView = (ImageView)v.findViewById(R.id.ivMoreInfo);
+        ImageView ivMoreInfo = (ImageView)v.findViewById(R.id.ivMoreInfo);
         tvtitle.setText(mIndicatorList.get(position).getName());
         tvdescription.setText(mIndicatorList.get(position).getDescription());
 
@@ -81,7 +81,7 @@ public class IndicatoareListAdapter extends BaseAdapter {
         imageLoader.get(mIndicatorList.get(position).getImageUrl(), ImageLoader.getImageListener(ivimage, android.R.color.white, android.R.color.white));
         ivimage.setImageUrl(mIndicatorList.get(position).getImageUrl(), imageLoader);
 
-        ivStreetView.setOnClickListener(new View.OnClickListener() {
+        ivMoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

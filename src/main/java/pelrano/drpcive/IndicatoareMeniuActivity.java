@@ -39,7 +39,7 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
 
         // Create AdMob interstitial ads
         AdsManager ads = new AdsManager(this);
-        mInterstitialAd = ads.showInterstitialAd(getString(R.string.appExitInterstitial));
+        mInterstitialAd = ads.loadInterstitialAd(getString(R.string.appExitInterstitial));
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

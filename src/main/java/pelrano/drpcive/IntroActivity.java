@@ -47,7 +47,7 @@ public class IntroActivity extends Activity {
         } else {
             String uniqueId = new SharedPreference(getApplicationContext()).getUniqueId();
             if (!TextUtils.isEmpty(uniqueId)) {
-                startChooseLearnActivity();
+                startConsentActivity();
             } else {
                 GetUniqueId();
             }
@@ -55,8 +55,8 @@ public class IntroActivity extends Activity {
         }
     }
 
-    public void startChooseLearnActivity() {
-        // start the main activity with a delay
+    public void startConsentActivity() {
+        // start the consent screen with a delay
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -88,13 +88,13 @@ public class IntroActivity extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        startChooseLearnActivity();
+                        startConsentActivity();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        startChooseLearnActivity();
+                        startConsentActivity();
                     }
                 });
         CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue().add(myReq);

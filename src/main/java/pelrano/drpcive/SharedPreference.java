@@ -49,7 +49,7 @@ public class SharedPreference {
         prefs.edit().putString("endDate_" + category, date).apply();
     }
 
-    public void clearExamDte(String category) {
+    public void clearExamDate(String category) {
         prefs.edit().remove("startDate_" + category).remove("endDate_" + category).apply();
     }
 

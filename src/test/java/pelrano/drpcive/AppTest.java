@@ -63,7 +63,7 @@ public abstract class AppTest {
      * Chooses the right options, or the wrong ones (none of the right), and presses Next.
      */
     static void answer(ChestiIndicatoareTest quiz, boolean right) {
-        boolean[] correct = quiz.GetCorrectAnswers(quiz.inrtebareCurenta.corAns);
+        boolean[] correct = quiz.GetCorrectAnswers(quiz.intrebareCurenta.corAns);
         int[] options = {R.id.lnA, R.id.lnB, R.id.lnC};
         for (int i = 0; i < options.length; i++) {
             if (correct[i] == right) {

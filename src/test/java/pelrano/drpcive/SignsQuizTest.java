@@ -55,7 +55,7 @@ public class SignsQuizTest extends AppTest {
         assertEquals("(1)", quiz.tvNrCorecte.getText().toString());
         assertEquals("(1)", quiz.tvNrRamase.getText().toString());
 
-        IntrebariIndicator second = quiz.inrtebareCurenta;
+        IntrebariIndicator second = quiz.intrebareCurenta;
         assertEquals(4, second.corAns); // A+B: choosing only A is wrong
         quiz.lnA.performClick();
         quiz.tvNext.performClick();
@@ -93,12 +93,12 @@ public class SignsQuizTest extends AppTest {
     @Test
     public void skippedQuestionComesBackAfterTheOthers() throws Exception {
         ChestiIndicatoareTest quiz = loadedQuiz("1");
-        IntrebariIndicator first = quiz.inrtebareCurenta;
+        IntrebariIndicator first = quiz.intrebareCurenta;
         quiz.tvSkip.performClick();
-        assertNotSame(first, quiz.inrtebareCurenta);
+        assertNotSame(first, quiz.intrebareCurenta);
         assertEquals("(2)", quiz.tvNrRamase.getText().toString());
         answer(quiz, true);
-        assertSame(first, quiz.inrtebareCurenta);
+        assertSame(first, quiz.intrebareCurenta);
         assertEquals(first.qst, quiz.tvQuestion.getText().toString());
         assertEquals("(1)", quiz.tvNrCorecte.getText().toString());
     }
@@ -148,7 +148,7 @@ public class SignsQuizTest extends AppTest {
         quiz.tvNext.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(quiz.getString(R.string.noInternetText), text(dialog, android.R.id.message));
-        assertFalse(quiz.inrtebareCurenta.wasAnswered);
+        assertFalse(quiz.intrebareCurenta.wasAnswered);
         assertEquals("(0)", quiz.tvNrCorecte.getText().toString());
         assertEquals("(0)", quiz.tvNrGresite.getText().toString());
     }
