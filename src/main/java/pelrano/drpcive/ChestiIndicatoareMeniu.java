@@ -178,7 +178,7 @@ public class ChestiIndicatoareMeniu extends Activity {
             @Override
             public void onClick(View view) {
                 //set click effect
-                if (Build.VERSION.SDK_INT < 16)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                     lnStart.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_background));
                 else
                     lnStart.setBackground(getResources().getDrawable(R.drawable.button_background));
@@ -276,22 +276,19 @@ public class ChestiIndicatoareMeniu extends Activity {
                     public void onErrorResponse(VolleyError error) {
 
                         // Any failure, including no response, shows the dialog.
-                        {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareMeniu.this, R.style.AppCompatAlertDialogStyle);
+                        builder.setTitle(getString(R.string.attentionText));
+                        builder.setMessage(getString(R.string.networkError));
+                        builder.setPositiveButton(getString(R.string.okText), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareMeniu.this, R.style.AppCompatAlertDialogStyle);
-                            builder.setTitle(getString(R.string.attentionText));
-                            builder.setMessage(getString(R.string.networkError));
-                            builder.setPositiveButton(getString(R.string.okText), new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-
-                                    Intent i = new Intent(ChestiIndicatoareMeniu.this, ChooseLearnActivity.class);
-                                    startActivity(i);
-                                    finish();
-                                }
-                            });
-                            builder.setCancelable(false);
-                            builder.show();
-                        }
+                                Intent i = new Intent(ChestiIndicatoareMeniu.this, ChooseLearnActivity.class);
+                                startActivity(i);
+                                finish();
+                            }
+                        });
+                        builder.setCancelable(false);
+                        builder.show();
                     }
                 });
 

@@ -232,42 +232,40 @@ public class ChestiIndicatoareTest extends Activity {
 
                 // Any failure gets a dialog, and it sends the user back to the menu. One with no
                 // HTTP response, such as a timeout, goes by status 0.
-                {
-                    switch (volleyError.networkResponse != null ? volleyError.networkResponse.statusCode : 0) {
-                        case 403:
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
-                            builder.setTitle(getString(R.string.attentionText));
-                            builder.setMessage(getString(R.string.networkError));
+                switch (volleyError.networkResponse != null ? volleyError.networkResponse.statusCode : 0) {
+                    case 403:
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
+                        builder.setTitle(getString(R.string.attentionText));
+                        builder.setMessage(getString(R.string.networkError));
 
-                            String positiveText = getString(R.string.okText);
-                            builder.setPositiveButton(positiveText,
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            StartChooseLearningActivity();
-                                        }
-                                    });
+                        String positiveText = getString(R.string.okText);
+                        builder.setPositiveButton(positiveText,
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        StartChooseLearningActivity();
+                                    }
+                                });
 
-                            builder.setCancelable(false);
-                            builder.show();
-                            break;
-                        case 404:
-                        default:
-                            AlertDialog.Builder builder2 = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
-                            builder2.setTitle(getString(R.string.attentionText));
-                            builder2.setMessage(getString(R.string.networkError));
+                        builder.setCancelable(false);
+                        builder.show();
+                        break;
+                    case 404:
+                    default:
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(ChestiIndicatoareTest.this, R.style.AppCompatAlertDialogStyle);
+                        builder2.setTitle(getString(R.string.attentionText));
+                        builder2.setMessage(getString(R.string.networkError));
 
-                            String positiveText2 = getString(R.string.okText);
-                            builder2.setPositiveButton(positiveText2,
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            StartChooseLearningActivity();
-                                        }
-                                    });
+                        String positiveText2 = getString(R.string.okText);
+                        builder2.setPositiveButton(positiveText2,
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        StartChooseLearningActivity();
+                                    }
+                                });
 
-                            builder2.setCancelable(false);
-                            builder2.show();
+                        builder2.setCancelable(false);
+                        builder2.show();
 
-                    }
                 }
 
             }
@@ -484,7 +482,7 @@ public class ChestiIndicatoareTest extends Activity {
         TextView tvCorecte = (TextView) customView.findViewById(R.id.correctAnswers);
         // The single-argument Html.fromHtml is deprecated from API 24, so the mode flag is passed
         // there.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvCorecte.setText(Html.fromHtml(correctAnswersHtml,Html.FROM_HTML_MODE_LEGACY));
         } else {
             tvCorecte.setText(Html.fromHtml(correctAnswersHtml));
@@ -512,35 +510,27 @@ public class ChestiIndicatoareTest extends Activity {
     public boolean[] GetCorrectAnswers(int selectedAnswers){
         if(selectedAnswers == 1){
             //Returneaza doar prima valoare = true;
-            boolean v[] = {true, false, false};
-            return  v;
+            return new boolean[]{true, false, false};
         }else if(selectedAnswers == 3){
             //Returneaza doar b true;
-            boolean v[] = {false, true, false};
-            return  v;
+            return new boolean[]{false, true, false};
         }else if(selectedAnswers == 5){
             //Returneaza doar c true;
-            boolean v[] = {false, false, true};
-            return  v;
+            return new boolean[]{false, false, true};
         }else if(selectedAnswers == 4){
             //Returneaza a + b;
-            boolean v[] = {true, true, false};
-            return  v;
+            return new boolean[]{true, true, false};
         }else if(selectedAnswers == 6){
             //Returneaza a + c;
-            boolean v[] = {true, false, true};
-            return  v;
+            return new boolean[]{true, false, true};
         }else if(selectedAnswers == 8){
             //Returneaza b + c;
-            boolean v[] = {false, true, true};
-            return  v;
+            return new boolean[]{false, true, true};
         }else if(selectedAnswers == 9){
             //Returneaza a + b+ c;
-            boolean v[] = {true, true, true};
-            return  v;
+            return new boolean[]{true, true, true};
         }else{
-            boolean v[] = {false, false, false};
-            return  v;
+            return new boolean[]{false, false, false};
         }
     }
 
@@ -643,7 +633,7 @@ public class ChestiIndicatoareTest extends Activity {
      * The parameters shadow the fields of the same names; the callers pass the fields in.
      */
     public void UpdateCounters(int ramase, int corecte, int gresite){
-        tvNrRamase.setText(String.valueOf("(" + ramase + ")"));
+        tvNrRamase.setText("(" + ramase + ")");
         tvNrCorecte.setText("(" + corecte + ")");
         tvNrGresite.setText("(" + gresite + ")");
 
@@ -686,7 +676,7 @@ public class ChestiIndicatoareTest extends Activity {
         View viewHeading = inflater.inflate(R.layout.raport_detail_heading, null);
         ImageView toolbarBack = (ImageView) viewHeading.findViewById(R.id.toolbar_back);
         RelativeLayout lnBack = (RelativeLayout) viewHeading.findViewById(R.id.lnBack);
-        ((TextView) viewHeading.findViewById(R.id.tvTime)).setVisibility(View.GONE);
+        viewHeading.findViewById(R.id.tvTime).setVisibility(View.GONE);
 
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -714,7 +704,7 @@ public class ChestiIndicatoareTest extends Activity {
 
         // Score as a percentage of all questions, truncated. Example: 20 correct of 26 gives
         // 2000/26 = 76%. An empty list shows 0%.
-        tvPromovabilitate.setText(String.valueOf((questions.size() > 0 ? (corecte * 100) / questions.size() : 0) + "%"));
+        tvPromovabilitate.setText((questions.size() > 0 ? (corecte * 100) / questions.size() : 0) + "%");
 
         if (gresite >= maxMistakes) {
             tvPromovabilitate.setTextColor(getResources().getColor(R.color.counterRed));
@@ -934,7 +924,7 @@ public class ChestiIndicatoareTest extends Activity {
 
         //Get first question that was skipped and return
         for (IntrebariIndicator q : questions) {
-            if(q.wasSkipped == true){
+            if(q.wasSkipped){
                 intrebareCurenta = q;
                 return intrebareCurenta;
             }

@@ -216,7 +216,7 @@ public class ChooseCategoryActivity extends AppCompatActivity{
             public void onClick(View v){
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     lnStart.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_background)) ;
                     lnStart.setPadding(15,15,15,15);
                 } else {
@@ -391,14 +391,12 @@ public class ChooseCategoryActivity extends AppCompatActivity{
         int min = c.get(Calendar.MINUTE);
         int secs = c.get(Calendar.SECOND);
         Log.d("here", String.valueOf(year)+"-"+String.valueOf(month)+"-"+String.valueOf(date)+", "+String.valueOf(hours)+":"+String.valueOf(min)+":"+String.valueOf(secs));
-        return;
     }
 
     public long calculateDelay(long delay){
         long time = Calendar.getInstance().getTimeInMillis();
         // Negative when the target time is already past; the scheduling loop relies on this.
-        long newDelay = delay - time;
-        return newDelay;
+        return delay - time;
     }
 
     @Override
@@ -459,16 +457,14 @@ public class ChooseCategoryActivity extends AppCompatActivity{
             Calendar calendar = Calendar.getInstance();
             calendar.set( year, month, day, selectedHour, selectedMinute, 0);
             // first notification three days before the exam
-            long exam = calendar.getTimeInMillis() - (86400000L * 3L) + 3000;
+            long exam = calendar.getTimeInMillis() - (AlarmManager.INTERVAL_DAY * 3L) + 3000;
             LogTime(exam);
 
             long delay = calculateDelay(exam);
 
             // move the notification forward by whole days until it lies in the future
             while (delay < 0) {
-                // 86400 * 1000 is 86,400,000, which still fits in an int before being added to the
-                // long.
-                exam += 86400 * 1000;
+                exam += AlarmManager.INTERVAL_DAY;
                 delay = calculateDelay(exam);
                 LogTime(exam);
             }
@@ -496,7 +492,7 @@ public class ChooseCategoryActivity extends AppCompatActivity{
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), new Utils().getIdForCategory(categorySelected), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                     // Below Android O the alarm repeats every 24 hours from the first trigger.
-                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, exam, (86400000L), pendingIntent);
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, exam, AlarmManager.INTERVAL_DAY, pendingIntent);
 
                 }
             }
@@ -517,8 +513,7 @@ mTimePicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
 mTimePicker.setButton(DialogInterface.BUTTON_NEGATIVE,"Cancel", new DialogInterface.OnClickListener(){
     @Override
     public void onClick (DialogInterface dialog, int id){
-                // -2 is DialogInterface.BUTTON_NEGATIVE.
-                if (id == -2) {
+                if (id == DialogInterface.BUTTON_NEGATIVE) {
                     dialog.dismiss();
                 }
     }

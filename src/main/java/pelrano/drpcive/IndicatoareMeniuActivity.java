@@ -102,7 +102,7 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
         } else {
             Runnable runnable = new Runnable() {
                 public void run() {
-                    Connectivity.hasInternetAccess((Activity) IndicatoareMeniuActivity.this, getApplicationContext());
+                    Connectivity.hasInternetAccess(IndicatoareMeniuActivity.this, getApplicationContext());
 
                 }
             };
@@ -113,7 +113,7 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
     public void StartIndicatoareActivity(int idCategory, String categoryName) {
         Intent intent = new Intent(getApplicationContext(), IndicatoareActivity.class);
         intent.putExtra("categoryId", String.valueOf(idCategory));
-        intent.putExtra("jsonIndicatoare", String.valueOf(responseJson));
+        intent.putExtra("jsonIndicatoare", responseJson);
         intent.putExtra("categoryName", categoryName);
         startActivity(intent);
     }
@@ -186,22 +186,19 @@ public class IndicatoareMeniuActivity extends Activity implements View.OnClickLi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                {
-
-                    AlertDialog.Builder builder = new AlertDialog.Builder(IndicatoareMeniuActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.setTitle(getString(R.string.attentionText));
-                    builder.setMessage(getString(R.string.networkError));
-                    builder.setPositiveButton(getString(R.string.okText), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int i) {
-                            Intent intent = new Intent(IndicatoareMeniuActivity.this, ChooseLearnActivity.class);
-                            startActivity(intent);
-                            finish();
-                        }
-                    });
-                    builder.setCancelable(false);
-                    builder.show();
-                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(IndicatoareMeniuActivity.this, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(getString(R.string.attentionText));
+                builder.setMessage(getString(R.string.networkError));
+                builder.setPositiveButton(getString(R.string.okText), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int i) {
+                        Intent intent = new Intent(IndicatoareMeniuActivity.this, ChooseLearnActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                });
+                builder.setCancelable(false);
+                builder.show();
             }
         });
         getWebServerContent.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -66,8 +66,7 @@ public class IntroActivity extends Activity {
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 IntroActivity.this.startActivity(mainIntent);
                 IntroActivity.this.finish();
-                return;
-            };
+            }
         }, 2000);
 
     }

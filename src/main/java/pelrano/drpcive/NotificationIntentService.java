@@ -156,7 +156,7 @@ public class NotificationIntentService extends IntentService {
                             if (notificationManager != null) {
                                 notificationManager.createNotificationChannel(notificationChannel);
                             }
-                            android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(context,NOTIFICATION_CHANNEL_ID);
+                            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL_ID);
                             mBuilder.setContentTitle(context.getString(R.string.app_name));
                             mBuilder.setContentText(context.getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg));
 
@@ -170,7 +170,7 @@ public class NotificationIntentService extends IntentService {
                             mBuilder.setLights(Color.CYAN, 1000, 2000);
                             mBuilder.setPriority(Notification.PRIORITY_MAX);
                             mBuilder.setSound(notificationSound);
-                            mBuilder.setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(context.getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg)));
+                            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(context.getString(R.string.nrDays2).replace("#days#", String.valueOf((int) daysLeft)).replace("#cateogry#", ctg)));
 
                             Intent intentA = new Intent(context, ChooseCategoryActivity.class);
 
@@ -182,7 +182,6 @@ public class NotificationIntentService extends IntentService {
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                             mBuilder.setContentIntent(pendingIntent);
 
-                            NotificationManagerCompat.from(context);
                             notificationManager.notify(new Utils().getIdForCategory(ctg), mBuilder.build());
 
                         }

@@ -70,7 +70,7 @@ public class SettingsScreen extends PreferenceFragment implements
     public void hideEmailPreference()
     {
         PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("preferenceScreen");
-        editTextPreference = (Preference) findPreference("email");
+        editTextPreference = findPreference("email");
         String email = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("email", null);
         if (email != null) {
             preferenceScreen.removePreference(editTextPreference);
