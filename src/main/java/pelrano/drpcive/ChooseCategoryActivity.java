@@ -294,9 +294,9 @@ public class ChooseCategoryActivity extends AppCompatActivity{
 
     public void setPercentageProgressbar(String category)
     {
-        Date date1 = new Date();
-        Date date2 = new Date();
-        Date date3 = new Date();
+        Date startDate = new Date();
+        Date today = new Date();
+        Date examDate = new Date();
         // Back to the label's colour over the unfilled bar; above 60 it turns white below.
         tv_progress.setTextColor(getResources().getColor(R.color.introSubTextColor));
         if(TextUtils.isEmpty(prefs.getStartDateForCategory(category)))
@@ -307,25 +307,25 @@ public class ChooseCategoryActivity extends AppCompatActivity{
         }
 
         try {
-            date1 = new Utils().getDateFromString(prefs.getStartDateForCategory(category));
-            date2 = new Utils().getCurrentDate();
-            date3 = new Utils().getDateFromString(prefs.getEndDateForCategory(category));
+            startDate = new Utils().getDateFromString(prefs.getStartDateForCategory(category));
+            today = new Utils().getCurrentDate();
+            examDate = new Utils().getDateFromString(prefs.getEndDateForCategory(category));
 
             // An exam date already in the past is cleared. The recursive call then takes the early
             // return above, provided the start date reads as empty after clearing.
-            if(date2.getTime() > date3.getTime())
+            if(today.getTime() > examDate.getTime())
             {
                 prefs.clearExamDate(category);
                 setPercentageProgressbar(category);
                 return;
             }
             // Days left run from today to the exam date, cut to a whole number.
-            tv_progress.setText(getString(R.string.nrDays).replace("#", String.valueOf((int)new Utils().getDifference(date2,date3))));
+            tv_progress.setText(getString(R.string.nrDays).replace("#", String.valueOf((int)new Utils().getDifference(today,examDate))));
 
             progress1.setMax(100);
             // Share of the start-to-exam span already elapsed, as a percent. A 10-day span with 4
             // days gone gives 40.
-            progress1.setProgress(Math.round((new Utils().getDifference(date1,date2) / (new Utils().getDifference(date1,date3)))*100));
+            progress1.setProgress(Math.round((new Utils().getDifference(startDate,today) / (new Utils().getDifference(startDate,examDate)))*100));
 
             // Above 60 the filled part reaches under the label, so the label turns white.
             if(progress1.getProgress()>60)
